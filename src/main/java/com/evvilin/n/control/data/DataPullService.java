@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.evvilin.n.control.CommonModule.GosDeploy;
 import com.evvilin.n.control.ControlModule.ReceiveDateEntity;
 import com.evvilin.n.control.DeviceModule.entity.DeviceLogEntity;
 import com.evvilin.n.control.DeviceModule.entity.DeviceLogList;
@@ -112,7 +113,7 @@ public class DataPullService extends Service {
         String end_time = statusMap.get(did).getEndTime();
         Log.d("测试获取时间==", statusMap.get(did).toString());
         if (!TextUtils.isEmpty(did)) {
-            String url = "https://api.gizwits.com/app/devices/" + did + "/raw_data";
+            String url = GosDeploy.infoMap.get("api_url") + "/app/devices/" + did + "/raw_data";
             Map<String, Object> hm = new HashMap<>();
             hm.put("type", "cmd");//cmd 获取锁的数据
             hm.put("start_time", start_time);
