@@ -39,7 +39,7 @@ public class RawDataServer {
 
     static class Entry {
         String did;
-        double timestamp;
+        Number timestamp;
         String type;
         String payload_bin;
     }
@@ -86,11 +86,11 @@ public class RawDataServer {
         double end = Double.parseDouble(query.getOrDefault("end_time", String.valueOf(Double.MAX_VALUE)));
         List<Entry> window = new ArrayList<>();
         for (Entry entry : logs) {
-            if (did.equals(entry.did) && entry.timestamp >= start && entry.timestamp <= end) {
+            if (did.equals(entry.did) && entry.timestamp.doubleValue() >= start && entry.timestamp.doubleValue() <= end) {
                 window.add(entry);
             }
         }
-        Comparator<Entry> byTime = Comparator.comparingDouble(entry -> entry.timestamp);
+        Comparator<Entry> byTime = Comparator.comparingDouble(entry -> entry.timestamp.doubleValue());
         window.sort("desc".equals(query.get("sort")) ? byTime.reversed() : byTime);
         int skip = Math.min(Integer.parseInt(query.getOrDefault("skip", "0")), window.size());
         int limit = Integer.parseInt(query.getOrDefault("limit", String.valueOf(window.size())));

@@ -1,10 +1,13 @@
 package com.evvilin.n.control;
 
+import com.evvilin.n.control.ControlModule.KeyAliasEntity;
 import com.evvilin.n.control.ControlModule.ReceiveDateEntity;
 import com.evvilin.n.control.data.DbManager;
 import com.evvilin.n.control.utils.DataAnalysisUtils;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Test helper: a fresh DbManager for each test's Application, and lock records stored the way the
@@ -33,5 +36,16 @@ public final class Records {
         ReceiveDateEntity entity = DataAnalysisUtils.analysisData(payload(status, openDoor, addUser, deleteUser, time));
         entity.setDeviceId(deviceId);
         DbManager.getInstance().saveReceiveData(entity);
+    }
+
+    /**
+     * The device's stored key ids, most recently updated first.
+     */
+    public static List<String> keys(String deviceId) {
+        List<String> keys = new ArrayList<>();
+        for (KeyAliasEntity key : DbManager.getInstance().getKeyDatas(deviceId)) {
+            keys.add(key.getKeyId());
+        }
+        return keys;
     }
 }

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -34,8 +33,7 @@ public class ScreensTest {
 
     private static <A extends Activity> A start(Class<A> screen, String name, String value) {
         Intent intent = new Intent().putExtra(name, value);
-        ActivityController<A> controller = Robolectric.buildActivity(screen, intent);
-        return controller.setup().get();
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static String rowText(Activity activity, int position) {

@@ -1,6 +1,7 @@
 package com.evvilin.n.control.data;
 
 import static com.evvilin.n.control.Records.NONE;
+import static com.evvilin.n.control.Records.keys;
 import static com.evvilin.n.control.Records.payload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.evvilin.n.control.CommonModule.GosDeploy;
-import com.evvilin.n.control.ControlModule.KeyAliasEntity;
 import com.evvilin.n.control.Records;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,8 +30,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
-import java.util.TreeSet;
 
 import cloud.RawDataServer;
 
@@ -87,14 +85,6 @@ public class DataPullServiceTest {
         return null;
     }
 
-    private static Set<String> keys() {
-        Set<String> keys = new TreeSet<>();
-        for (KeyAliasEntity key : DbManager.getInstance().getKeyDatas("dev1")) {
-            keys.add(key.getKeyId());
-        }
-        return keys;
-    }
-
     @Test
     public void firstPullReadsEveryPageOfTheLastSevenDays() throws Exception {
         log("dev2app", 0x09, NONE, NONE, now - 100);                 // pick-lock alarm
@@ -111,7 +101,7 @@ public class DataPullServiceTest {
 
         assertEquals(53 + 1 + 1, DbManager.getInstance().getMyMessageDatas("dev1", null).size());
         assertEquals(2, DbManager.getInstance().getAlarmMessageDatas("dev1", null).size());
-        assertEquals(new TreeSet<>(List.of("10001", "11002", "20001", "30001")), keys());
+        assertEquals(List.of("30001", "10001", "20001", "11002"), keys("dev1"));
     }
 
     @Test
@@ -124,7 +114,7 @@ public class DataPullServiceTest {
         assertEquals("dev1", pull());
 
         assertEquals(2, DbManager.getInstance().getMyMessageDatas("dev1", null).size());
-        assertEquals(new TreeSet<>(List.of("10001")), keys());
+        assertEquals(List.of("10001"), keys("dev1"));
     }
 
     @Test

@@ -1,10 +1,10 @@
 package com.evvilin.n.control.data;
 
 import static com.evvilin.n.control.Records.NONE;
+import static com.evvilin.n.control.Records.keys;
 import static com.evvilin.n.control.Records.save;
 import static org.junit.Assert.assertEquals;
 
-import com.evvilin.n.control.ControlModule.KeyAliasEntity;
 import com.evvilin.n.control.Records;
 
 import org.junit.Before;
@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,14 +23,6 @@ public class DbManagerTest {
         Records.resetDb();
     }
 
-    private static List<String> keys() {
-        List<String> keys = new ArrayList<>();
-        for (KeyAliasEntity key : DbManager.getInstance().getKeyDatas("dev1")) {
-            keys.add(key.getKeyId());
-        }
-        return keys;
-    }
-
     @Test
     public void deletesRemoveMappedAndBulkKeys() {
         save("dev1", 0x01, NONE, 10002, NONE, T);
@@ -39,11 +30,11 @@ public class DbManagerTest {
         save("dev1", 0x01, NONE, 20003, NONE, T + 2);
         save("dev1", 0x01, NONE, 30001, NONE, T + 3);
         save("dev1", 0x01, NONE, NONE, 2, T + 4);            // password user 2 is key 10002
-        assertEquals(List.of("30001", "20003", "20001"), keys());
+        assertEquals(List.of("30001", "20003", "20001"), keys("dev1"));
         save("dev1", 0x01, NONE, NONE, 20000, T + 5);        // all finger vein users
-        assertEquals(List.of("30001"), keys());
+        assertEquals(List.of("30001"), keys("dev1"));
         save("dev1", 0x01, NONE, NONE, 0, T + 6);            // everyone
-        assertEquals(List.of(), keys());
+        assertEquals(List.of(), keys("dev1"));
     }
 
     @Test
@@ -51,7 +42,7 @@ public class DbManagerTest {
         save("dev1", 0x01, NONE, NONE, 1, T + 60);           // finger vein user 1 (key 20001) deleted
         save("dev1", 0x01, 20001, NONE, NONE, T);            // an earlier opening arrives later
         save("dev1", 0x01, 20001, NONE, NONE, T);
-        assertEquals(List.of(), keys());
+        assertEquals(List.of(), keys("dev1"));
         assertEquals(2, DbManager.getInstance().getMyMessageDatas("dev1", null).size());
     }
 
@@ -60,7 +51,7 @@ public class DbManagerTest {
         save("dev1", 0x01, NONE, 10001, NONE, T);
         save("dev1", 0x05, NONE, NONE, NONE, T + 60);
         save("dev1", 0x01, 20001, NONE, NONE, T + 120);
-        assertEquals(List.of("20001"), keys());
+        assertEquals(List.of("20001"), keys("dev1"));
         assertEquals(2, DbManager.getInstance().getMyMessageDatas("dev1", null).size());
     }
 }
