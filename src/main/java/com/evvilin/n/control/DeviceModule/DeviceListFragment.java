@@ -1,6 +1,6 @@
 /*
- * Inflates the shared-list layout without attaching it to the container, then returns the base
- * Fragment's onCreateView result instead of the inflated view.
+ * Inflates the shared-list layout without attaching it to the container and returns it as the
+ * fragment's view.
  */
 package com.evvilin.n.control.DeviceModule;
 
@@ -16,9 +16,7 @@ public class DeviceListFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The result is discarded, and attachToRoot is false because the host adds a fragment's
-		// view to the container itself.
-		inflater.inflate(R.layout.activity_gos_shared_list, container, false);
-		return super.onCreateView(inflater, container, savedInstanceState);
+		// attachToRoot is false because the host adds a fragment's view to the container itself.
+		return inflater.inflate(R.layout.activity_gos_shared_list, container, false);
 	}
 }

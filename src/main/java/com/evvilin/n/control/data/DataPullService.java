@@ -47,6 +47,10 @@ public class DataPullService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A restart of the sticky service brings a null intent and no device to pull.
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         // The start intent must carry a "deviceId" string in its extras.
         Bundle bundle = intent.getExtras();
         String deviceId = bundle.getString("deviceId");

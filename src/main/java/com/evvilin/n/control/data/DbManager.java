@@ -59,13 +59,13 @@ public class DbManager {
         // The row is inserted before the key bookkeeping below, so the delete check in
         // isKeyDeletedByTime also sees this record's own deleteuser value.
         dataBaseHelper.getDatabase().insert("dlock_status_data_table", null, cv);
-        // Deletions are applied before additions, so a record that both deletes and adds ends with
-        // the added key present.
+        // Deletions are applied before additions; a key that this same record deletes is still not
+        // added, because isKeyDeletedByTime counts the record's own delete.
         if (!TextUtils.isEmpty(receiveDateEntity.getDeleteUser())) {
             // deleteuser, adduser and opendoor must be numeric strings here; anything else throws
             // NumberFormatException after the row is already inserted.
             Integer deleteUser = Integer.parseInt(receiveDateEntity.getDeleteUser());
-            cleanKeyByDeletedId(receiveDateEntity.getDeviceId(), deleteUser);
+            cleanKeyByDeletedId(receiveDateEntity.getDeviceId(), deleteUser, receiveDateEntity.getTime());
         }
 
         if (!TextUtils.isEmpty(receiveDateEntity.getAddUser())) {
@@ -111,7 +111,8 @@ public class DbManager {
     private boolean isKeyDeletedByTime(String deviceId, String openUser, String time) {
         // Opening and deleting use different ids for the same key. Opening id 10002 or 10004 maps
         // to delete id 2 or 4, and 20001 or 20003 maps to 1 or 3. Any other id is compared against
-        // 0, the clear-all value.
+        // 0, the clear-all value. Every id also matches 0 and the bulk delete of its type: 10000
+        // for passwords and key 0, 20000 for finger vein, 30000 for cards.
         Integer openId = Integer.parseInt(openUser);
         Integer deleteUser = 0;
         if (openId == 10002 || openId == 10004) {
@@ -119,14 +120,16 @@ public class DbManager {
         } else if (openId == 20001 || openId == 20003) {
             deleteUser = openId - 20000;
         }
+        Integer bulkDeleteUser = openId == 0 ? 10000 : openId / 10000 * 10000;
         long _id = -1;
-        // Matches on either the opening id itself or its mapped delete id. Time uses ">=", so a
-        // delete in the same record counts.
+        // Matches on the opening id itself, its mapped delete id, clear-all or its type's bulk
+        // delete. Time uses ">=", so a delete in the same record counts.
         String selection = FieldAttribute.KeyManageData.FILELD_DEVICEID + "=?" + " AND " + FieldAttribute.LockStatusData.FILELD_TIME + ">=?"
                 + " AND (" + FieldAttribute.LockStatusData.FILELD_DELETEUSER + "=" + "'" + openId + "'"
-                + " OR " + FieldAttribute.LockStatusData.FILELD_DELETEUSER + "=" + "'" + deleteUser + "')";
+                + " OR " + FieldAttribute.LockStatusData.FILELD_DELETEUSER + "=" + "'" + deleteUser + "'"
+                + " OR " + FieldAttribute.LockStatusData.FILELD_DELETEUSER + " IN ('0', ?))";
         Cursor cursor = dataBaseHelper.getDatabase().query("dlock_status_data_table", null, selection,
-                new String[]{String.valueOf(deviceId), String.valueOf(time)}, null, null, null);
+                new String[]{String.valueOf(deviceId), String.valueOf(time), String.valueOf(bulkDeleteUser)}, null, null, null);
         while (cursor.moveToNext()) {
             _id = cursor.getInt(FieldAttribute.LockStatusData.INDEX_ID_COLUMN);
         }
@@ -135,27 +138,29 @@ public class DbManager {
         return (_id != -1);
     }
 
-    private void cleanKeyByDeletedId(String deviceId, Integer deleteUser) {
+    private void cleanKeyByDeletedId(String deviceId, Integer deleteUser, String time) {
         SQLiteDatabase db = dataBaseHelper.getDatabase();
-        String[] whereArgs = new String[]{String.valueOf(deviceId)};
+        // Only keys last updated before the delete go, so a key added again later, whose record
+        // was stored first because pulls run newest first, stays.
+        String[] whereArgs = new String[]{String.valueOf(deviceId), String.valueOf(time)};
         // 65535 means the record carries no delete, so nothing is removed.
         if (deleteUser < 65535) {
             if (deleteUser == 0) {
                 //清空
-                String cleanKeyTableSql = "delete from " + "key_manage_data_table" +" where "+FieldAttribute.KeyManageData.FILELD_DEVICEID + " = ?";
-                // 0 clears every key of this device.
+                String cleanKeyTableSql = "delete from " + "key_manage_data_table" +" where "+FieldAttribute.KeyManageData.FILELD_DEVICEID + " = ?" + " AND " + FieldAttribute.KeyManageData.FILELD_UPDATETIME + " < ?";
+                // 0 clears every key of this device that is older than the delete.
                 db.execSQL(cleanKeyTableSql, whereArgs);
             }else if(deleteUser == 10000){
                 //清空密码
-                String whereClause = FieldAttribute.KeyManageData.FILELD_DEVICEID+" = ?"+" AND ( "+FieldAttribute.KeyManageData.FILELD_KEYID + " > '10000' AND "+FieldAttribute.KeyManageData.FILELD_KEYID + " < '12000'"+" OR "+FieldAttribute.KeyManageData.FILELD_KEYID + " = '0')";
+                String whereClause = FieldAttribute.KeyManageData.FILELD_DEVICEID+" = ?"+" AND ( "+FieldAttribute.KeyManageData.FILELD_KEYID + " > '10000' AND "+FieldAttribute.KeyManageData.FILELD_KEYID + " < '12000'"+" OR "+FieldAttribute.KeyManageData.FILELD_KEYID + " = '0')" + " AND " + FieldAttribute.KeyManageData.FILELD_UPDATETIME + " < ?";
                 db.delete("key_manage_data_table", whereClause, whereArgs);
             } else if (deleteUser == 20000) {
                 //清空指纹
-                String whereClause = FieldAttribute.KeyManageData.FILELD_DEVICEID+" = ?"+" AND ( "+FieldAttribute.KeyManageData.FILELD_KEYID + " > '20000' AND "+FieldAttribute.KeyManageData.FILELD_KEYID + " < '22000')";
+                String whereClause = FieldAttribute.KeyManageData.FILELD_DEVICEID+" = ?"+" AND ( "+FieldAttribute.KeyManageData.FILELD_KEYID + " > '20000' AND "+FieldAttribute.KeyManageData.FILELD_KEYID + " < '22000')" + " AND " + FieldAttribute.KeyManageData.FILELD_UPDATETIME + " < ?";
                 db.delete("key_manage_data_table", whereClause, whereArgs);
             } else if (deleteUser == 30000) {
                 //清空nfc卡
-                String whereClause = FieldAttribute.KeyManageData.FILELD_DEVICEID+" = ?"+" AND ( "+FieldAttribute.KeyManageData.FILELD_KEYID + " > '30000' AND "+FieldAttribute.KeyManageData.FILELD_KEYID + " < '32000')";
+                String whereClause = FieldAttribute.KeyManageData.FILELD_DEVICEID+" = ?"+" AND ( "+FieldAttribute.KeyManageData.FILELD_KEYID + " > '30000' AND "+FieldAttribute.KeyManageData.FILELD_KEYID + " < '32000')" + " AND " + FieldAttribute.KeyManageData.FILELD_UPDATETIME + " < ?";
                 db.delete("key_manage_data_table", whereClause, whereArgs);
             }else {
                 //清空密码或指纹，密码、指纹开门与删除时存储值不一样，必须要转化
@@ -164,7 +169,7 @@ public class DbManager {
                 } else if (deleteUser == 1 || deleteUser == 3) {
                     deleteUser += 20000;
                 }
-                String whereClause = FieldAttribute.KeyManageData.FILELD_DEVICEID+" = ?"+" AND " + FieldAttribute.KeyManageData.FILELD_KEYID + " = '" + deleteUser + "'";
+                String whereClause = FieldAttribute.KeyManageData.FILELD_DEVICEID+" = ?"+" AND " + FieldAttribute.KeyManageData.FILELD_KEYID + " = '" + deleteUser + "'" + " AND " + FieldAttribute.KeyManageData.FILELD_UPDATETIME + " < ?";
                 db.delete("key_manage_data_table", whereClause, whereArgs);
             }
         }

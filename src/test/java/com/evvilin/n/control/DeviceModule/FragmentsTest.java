@@ -1,10 +1,10 @@
 package com.evvilin.n.control.DeviceModule;
 
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +20,7 @@ public class FragmentsTest {
         for (Fragment fragment : new Fragment[]{new DeviceListFragment(), new MessageFragment(), new PersonalFragment()}) {
             activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
             assertTrue(fragment.isAdded());
-            assertNull(fragment.getView());
+            assertTrue(fragment.getView() instanceof ListView);
         }
     }
 }

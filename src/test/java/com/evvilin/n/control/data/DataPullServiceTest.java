@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -115,6 +116,12 @@ public class DataPullServiceTest {
 
         assertEquals(2, DbManager.getInstance().getMyMessageDatas("dev1", null).size());
         assertEquals(List.of("10001"), keys("dev1"));
+    }
+
+    @Test
+    public void stickyRestartWithoutIntentIsAccepted() {
+        DataPullService service = Robolectric.buildService(DataPullService.class).create().get();
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 2));
     }
 
     @Test

@@ -38,12 +38,20 @@ public class DbManagerTest {
     }
 
     @Test
-    public void olderRecordDoesNotBringBackAKeyAndDuplicatesAreStoredOnce() {
+    public void olderRecordsDoNotUndoNewerOnesAndDuplicatesAreStoredOnce() {
         save("dev1", 0x01, NONE, NONE, 1, T + 60);           // finger vein user 1 (key 20001) deleted
         save("dev1", 0x01, 20001, NONE, NONE, T);            // an earlier opening arrives later
         save("dev1", 0x01, 20001, NONE, NONE, T);
         assertEquals(List.of(), keys("dev1"));
         assertEquals(2, DbManager.getInstance().getMyMessageDatas("dev1", null).size());
+        save("dev1", 0x01, NONE, NONE, 0, T + 30);           // everyone deleted
+        save("dev1", 0x01, 10002, NONE, NONE, T + 2);
+        save("dev1", 0x01, NONE, NONE, 20000, T + 61);       // all finger vein users deleted
+        save("dev1", 0x01, 20003, NONE, NONE, T + 40);
+        assertEquals(List.of(), keys("dev1"));
+        save("dev1", 0x01, NONE, 30001, NONE, T + 300);      // card user 1 added again
+        save("dev1", 0x01, NONE, NONE, 30001, T + 240);      // after this earlier delete
+        assertEquals(List.of("30001"), keys("dev1"));
     }
 
     @Test
