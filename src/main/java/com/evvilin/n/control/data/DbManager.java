@@ -143,24 +143,25 @@ public class DbManager {
         // Only keys last updated before the delete go, so a key added again later, whose record
         // was stored first because pulls run newest first, stays.
         String[] whereArgs = new String[]{String.valueOf(deviceId), String.valueOf(time)};
+        String olderThanDelete = " AND " + FieldAttribute.KeyManageData.FILELD_UPDATETIME + " < ?";
         // 65535 means the record carries no delete, so nothing is removed.
         if (deleteUser < 65535) {
             if (deleteUser == 0) {
                 //清空
-                String cleanKeyTableSql = "delete from " + "key_manage_data_table" +" where "+FieldAttribute.KeyManageData.FILELD_DEVICEID + " = ?" + " AND " + FieldAttribute.KeyManageData.FILELD_UPDATETIME + " < ?";
+                String cleanKeyTableSql = "delete from " + "key_manage_data_table" +" where "+FieldAttribute.KeyManageData.FILELD_DEVICEID + " = ?" + olderThanDelete;
                 // 0 clears every key of this device that is older than the delete.
                 db.execSQL(cleanKeyTableSql, whereArgs);
             }else if(deleteUser == 10000){
                 //清空密码
-                String whereClause = FieldAttribute.KeyManageData.FILELD_DEVICEID+" = ?"+" AND ( "+FieldAttribute.KeyManageData.FILELD_KEYID + " > '10000' AND "+FieldAttribute.KeyManageData.FILELD_KEYID + " < '12000'"+" OR "+FieldAttribute.KeyManageData.FILELD_KEYID + " = '0')" + " AND " + FieldAttribute.KeyManageData.FILELD_UPDATETIME + " < ?";
+                String whereClause = FieldAttribute.KeyManageData.FILELD_DEVICEID+" = ?"+" AND ( "+FieldAttribute.KeyManageData.FILELD_KEYID + " > '10000' AND "+FieldAttribute.KeyManageData.FILELD_KEYID + " < '12000'"+" OR "+FieldAttribute.KeyManageData.FILELD_KEYID + " = '0')" + olderThanDelete;
                 db.delete("key_manage_data_table", whereClause, whereArgs);
             } else if (deleteUser == 20000) {
                 //清空指纹
-                String whereClause = FieldAttribute.KeyManageData.FILELD_DEVICEID+" = ?"+" AND ( "+FieldAttribute.KeyManageData.FILELD_KEYID + " > '20000' AND "+FieldAttribute.KeyManageData.FILELD_KEYID + " < '22000')" + " AND " + FieldAttribute.KeyManageData.FILELD_UPDATETIME + " < ?";
+                String whereClause = FieldAttribute.KeyManageData.FILELD_DEVICEID+" = ?"+" AND ( "+FieldAttribute.KeyManageData.FILELD_KEYID + " > '20000' AND "+FieldAttribute.KeyManageData.FILELD_KEYID + " < '22000')" + olderThanDelete;
                 db.delete("key_manage_data_table", whereClause, whereArgs);
             } else if (deleteUser == 30000) {
                 //清空nfc卡
-                String whereClause = FieldAttribute.KeyManageData.FILELD_DEVICEID+" = ?"+" AND ( "+FieldAttribute.KeyManageData.FILELD_KEYID + " > '30000' AND "+FieldAttribute.KeyManageData.FILELD_KEYID + " < '32000')" + " AND " + FieldAttribute.KeyManageData.FILELD_UPDATETIME + " < ?";
+                String whereClause = FieldAttribute.KeyManageData.FILELD_DEVICEID+" = ?"+" AND ( "+FieldAttribute.KeyManageData.FILELD_KEYID + " > '30000' AND "+FieldAttribute.KeyManageData.FILELD_KEYID + " < '32000')" + olderThanDelete;
                 db.delete("key_manage_data_table", whereClause, whereArgs);
             }else {
                 //清空密码或指纹，密码、指纹开门与删除时存储值不一样，必须要转化
@@ -169,7 +170,7 @@ public class DbManager {
                 } else if (deleteUser == 1 || deleteUser == 3) {
                     deleteUser += 20000;
                 }
-                String whereClause = FieldAttribute.KeyManageData.FILELD_DEVICEID+" = ?"+" AND " + FieldAttribute.KeyManageData.FILELD_KEYID + " = '" + deleteUser + "'" + " AND " + FieldAttribute.KeyManageData.FILELD_UPDATETIME + " < ?";
+                String whereClause = FieldAttribute.KeyManageData.FILELD_DEVICEID+" = ?"+" AND " + FieldAttribute.KeyManageData.FILELD_KEYID + " = '" + deleteUser + "'" + olderThanDelete;
                 db.delete("key_manage_data_table", whereClause, whereArgs);
             }
         }
