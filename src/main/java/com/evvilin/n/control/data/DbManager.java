@@ -58,7 +58,7 @@ public class DbManager {
 
         // The row is inserted before the key bookkeeping below, so the delete check in
         // isKeyDeletedByTime also sees this record's own deleteuser value.
-        dataBaseHelper.getDatabase().insert("dlock_status_data_table", null, cv);
+        dataBaseHelper.getDatabase().insert(DataBaseHelper.DB_DLOCK_STATUS_DATA_TABLE, null, cv);
         // Deletions are applied before additions; a key that this same record deletes is still not
         // added, because isKeyDeletedByTime counts the record's own delete.
         if (!TextUtils.isEmpty(receiveDateEntity.getDeleteUser())) {
@@ -103,8 +103,8 @@ public class DbManager {
         // One argument array serves both tables because both where clauses take device id first
         // and time second.
         String[] whereArgs = new String[]{String.valueOf(deviceId), String.valueOf(time)};
-        db.delete("key_manage_data_table", whereClause_key, whereArgs);
-        db.delete("dlock_status_data_table", whereClause_data, whereArgs);
+        db.delete(DataBaseHelper.DB_KEY_MANAGE_DATA_TABLE, whereClause_key, whereArgs);
+        db.delete(DataBaseHelper.DB_DLOCK_STATUS_DATA_TABLE, whereClause_data, whereArgs);
     }
 
     //该时间及之后有对应的删除记录，说明钥匙已被删除
@@ -128,7 +128,7 @@ public class DbManager {
                 + " AND (" + FieldAttribute.LockStatusData.FILELD_DELETEUSER + "=" + "'" + openId + "'"
                 + " OR " + FieldAttribute.LockStatusData.FILELD_DELETEUSER + "=" + "'" + deleteUser + "'"
                 + " OR " + FieldAttribute.LockStatusData.FILELD_DELETEUSER + " IN ('0', ?))";
-        Cursor cursor = dataBaseHelper.getDatabase().query("dlock_status_data_table", null, selection,
+        Cursor cursor = dataBaseHelper.getDatabase().query(DataBaseHelper.DB_DLOCK_STATUS_DATA_TABLE, null, selection,
                 new String[]{String.valueOf(deviceId), String.valueOf(time), String.valueOf(bulkDeleteUser)}, null, null, null);
         while (cursor.moveToNext()) {
             _id = cursor.getInt(FieldAttribute.LockStatusData.INDEX_ID_COLUMN);
@@ -148,21 +148,21 @@ public class DbManager {
         if (deleteUser < 65535) {
             if (deleteUser == 0) {
                 //清空
-                String cleanKeyTableSql = "delete from " + "key_manage_data_table" +" where "+FieldAttribute.KeyManageData.FILELD_DEVICEID + " = ?" + olderThanDelete;
+                String cleanKeyTableSql = "delete from " + DataBaseHelper.DB_KEY_MANAGE_DATA_TABLE +" where "+FieldAttribute.KeyManageData.FILELD_DEVICEID + " = ?" + olderThanDelete;
                 // 0 clears every key of this device that is older than the delete.
                 db.execSQL(cleanKeyTableSql, whereArgs);
             }else if(deleteUser == 10000){
                 //清空密码
                 String whereClause = FieldAttribute.KeyManageData.FILELD_DEVICEID+" = ?"+" AND ( "+FieldAttribute.KeyManageData.FILELD_KEYID + " > '10000' AND "+FieldAttribute.KeyManageData.FILELD_KEYID + " < '12000'"+" OR "+FieldAttribute.KeyManageData.FILELD_KEYID + " = '0')" + olderThanDelete;
-                db.delete("key_manage_data_table", whereClause, whereArgs);
+                db.delete(DataBaseHelper.DB_KEY_MANAGE_DATA_TABLE, whereClause, whereArgs);
             } else if (deleteUser == 20000) {
                 //清空指纹
                 String whereClause = FieldAttribute.KeyManageData.FILELD_DEVICEID+" = ?"+" AND ( "+FieldAttribute.KeyManageData.FILELD_KEYID + " > '20000' AND "+FieldAttribute.KeyManageData.FILELD_KEYID + " < '22000')" + olderThanDelete;
-                db.delete("key_manage_data_table", whereClause, whereArgs);
+                db.delete(DataBaseHelper.DB_KEY_MANAGE_DATA_TABLE, whereClause, whereArgs);
             } else if (deleteUser == 30000) {
                 //清空nfc卡
                 String whereClause = FieldAttribute.KeyManageData.FILELD_DEVICEID+" = ?"+" AND ( "+FieldAttribute.KeyManageData.FILELD_KEYID + " > '30000' AND "+FieldAttribute.KeyManageData.FILELD_KEYID + " < '32000')" + olderThanDelete;
-                db.delete("key_manage_data_table", whereClause, whereArgs);
+                db.delete(DataBaseHelper.DB_KEY_MANAGE_DATA_TABLE, whereClause, whereArgs);
             }else {
                 //清空密码或指纹，密码、指纹开门与删除时存储值不一样，必须要转化
                 if (deleteUser == 2 || deleteUser == 4) {
@@ -171,7 +171,7 @@ public class DbManager {
                     deleteUser += 20000;
                 }
                 String whereClause = FieldAttribute.KeyManageData.FILELD_DEVICEID+" = ?"+" AND " + FieldAttribute.KeyManageData.FILELD_KEYID + " = '" + deleteUser + "'" + olderThanDelete;
-                db.delete("key_manage_data_table", whereClause, whereArgs);
+                db.delete(DataBaseHelper.DB_KEY_MANAGE_DATA_TABLE, whereClause, whereArgs);
             }
         }
     }
@@ -192,7 +192,7 @@ public class DbManager {
                 // comparable with the reset cleanup.
                 cv.put(FieldAttribute.KeyManageData.FILELD_CREATTIME, time);
                 cv.put(FieldAttribute.KeyManageData.FILELD_UPDATETIME, time);
-                dataBaseHelper.getDatabase().insert("key_manage_data_table", null, cv);
+                dataBaseHelper.getDatabase().insert(DataBaseHelper.DB_KEY_MANAGE_DATA_TABLE, null, cv);
             }
         }
     }
@@ -203,7 +203,7 @@ public class DbManager {
     public long isDataExist(String deviceId, String time) {
         long _id = -1;
         String selection = FieldAttribute.LockStatusData.FILELD_DEVICEID + "=?" + " AND " + FieldAttribute.LockStatusData.FILELD_TIME + "=?";
-        Cursor cursor = dataBaseHelper.getDatabase().query("dlock_status_data_table", null, selection,
+        Cursor cursor = dataBaseHelper.getDatabase().query(DataBaseHelper.DB_DLOCK_STATUS_DATA_TABLE, null, selection,
                 new String[]{String.valueOf(deviceId), String.valueOf(time)}, null, null, null);
         while (cursor.moveToNext()) {
             _id = cursor.getInt(FieldAttribute.LockStatusData.INDEX_ID_COLUMN);
@@ -244,7 +244,7 @@ public class DbManager {
         String sortOrder = FieldAttribute.LockStatusData.FILELD_TIME + " DESC";
         String selection = sb.toString();
         Log.d(TAG, selection);
-        Cursor cursor = dataBaseHelper.getDatabase().query("dlock_status_data_table", null, selection,
+        Cursor cursor = dataBaseHelper.getDatabase().query(DataBaseHelper.DB_DLOCK_STATUS_DATA_TABLE, null, selection,
                 new String[]{String.valueOf(deviceId)}, null, null, sortOrder);
         while (cursor.moveToNext()) {
             ReceiveDateEntity receiveDateEntity = new ReceiveDateEntity();
@@ -300,7 +300,7 @@ public class DbManager {
         String sortOrder = FieldAttribute.LockStatusData.FILELD_TIME + " DESC";
         String selection = sb.toString();
         Log.d(TAG, selection);
-        Cursor cursor = dataBaseHelper.getDatabase().query("dlock_status_data_table", null, selection,
+        Cursor cursor = dataBaseHelper.getDatabase().query(DataBaseHelper.DB_DLOCK_STATUS_DATA_TABLE, null, selection,
                 new String[]{String.valueOf(deviceId)}, null, null, sortOrder);
         while (cursor.moveToNext()) {
             ReceiveDateEntity receiveDateEntity = new ReceiveDateEntity();
@@ -391,7 +391,7 @@ public class DbManager {
             sb.append(" AND ").append(FieldAttribute.KeyManageData.FILELD_UPDATETIME).append("> '").append(str + "'");
         }
         selection = sb.toString();
-        Cursor cursor = dataBaseHelper.getDatabase().query("key_manage_data_table", null, selection,
+        Cursor cursor = dataBaseHelper.getDatabase().query(DataBaseHelper.DB_KEY_MANAGE_DATA_TABLE, null, selection,
                 new String[]{String.valueOf(deviceId)}, null, null, orderBy);
         while (cursor.moveToNext()) {
             KeyAliasEntity keyAliasEntity = new KeyAliasEntity();
@@ -424,7 +424,7 @@ public class DbManager {
         int _id = isKeyAliasExist(deviceId, keyId);
         String updateTime = DateUtil.getFormatTime(new Date());
         if (_id != -1) {
-            String sql = "update " + "key_manage_data_table" + " set "
+            String sql = "update " + DataBaseHelper.DB_KEY_MANAGE_DATA_TABLE + " set "
                     + FieldAttribute.KeyManageData.FILELD_ALIASNAME + " = ?,"
                     + FieldAttribute.KeyManageData.FILELD_UPDATETIME + " = ? where "
                     + FieldAttribute._ID + " = ?";
@@ -437,7 +437,7 @@ public class DbManager {
             cv.put(FieldAttribute.KeyManageData.FILELD_DEVICEID, deviceId);
             cv.put(FieldAttribute.KeyManageData.FILELD_CREATTIME, updateTime);
             cv.put(FieldAttribute.KeyManageData.FILELD_UPDATETIME, updateTime);
-            dataBaseHelper.getDatabase().insert("key_manage_data_table", null, cv);
+            dataBaseHelper.getDatabase().insert(DataBaseHelper.DB_KEY_MANAGE_DATA_TABLE, null, cv);
         }
     }
 
@@ -447,7 +447,7 @@ public class DbManager {
     public int isKeyAliasExist(String deviceId, String keyId) {
         int _id = -1;
         String selection = FieldAttribute.KeyManageData.FILELD_DEVICEID + "=?" + " AND " + FieldAttribute.KeyManageData.FILELD_KEYID + "=?";
-        Cursor cursor = dataBaseHelper.getDatabase().query("key_manage_data_table", null, selection,
+        Cursor cursor = dataBaseHelper.getDatabase().query(DataBaseHelper.DB_KEY_MANAGE_DATA_TABLE, null, selection,
                 new String[]{String.valueOf(deviceId), String.valueOf(keyId)}, null, null, null);
         while (cursor.moveToNext()) {
             _id = cursor.getInt(FieldAttribute.KeyManageData.INDEX_ID_COLUMN);
@@ -465,7 +465,7 @@ public class DbManager {
         String limit = "0,1";
         String selection = sb.toString();
         Log.d(TAG, selection);
-        Cursor cursor = dataBaseHelper.getDatabase().query("dlock_status_data_table", null, selection,
+        Cursor cursor = dataBaseHelper.getDatabase().query(DataBaseHelper.DB_DLOCK_STATUS_DATA_TABLE, null, selection,
                 new String[]{String.valueOf(deviceId)}, null, null, sortOrder, limit);
         // Stays null when the device has no records.
         ReceiveDateEntity receiveDateEntity = null;
@@ -513,7 +513,7 @@ public class DbManager {
             if (!TextUtils.isEmpty(latestTimeEntity.getKeyManageTime())) {
                 oldLatestTimeEntity.setKeyManageTime(latestTimeEntity.getKeyManageTime());
             }
-            String sql = "update " + "data_latest_times_table" + " set "
+            String sql = "update " + DataBaseHelper.DB_DATA_LATEST_TIMES_TABLE + " set "
                     + FieldAttribute.DataLatestTimes.FILELD_LATESTGETTIME + " = ?,"
                     + FieldAttribute.DataLatestTimes.FILELD_ALARMMESSAGETIME + " = ?,"
                     + FieldAttribute.DataLatestTimes.FILELD_MYMESSAGETIME + " = ?,"
@@ -530,7 +530,7 @@ public class DbManager {
             cv.put(FieldAttribute.DataLatestTimes.FILELD_MYMESSAGETIME, latestTimeEntity.getMyMessageTime());
             cv.put(FieldAttribute.DataLatestTimes.FILELD_KEYMANAMGETIME, latestTimeEntity.getKeyManageTime());
             cv.put(FieldAttribute.DataLatestTimes.FILELD_LATESTGETTIME, latestTimeEntity.getLatestGetTime());
-            dataBaseHelper.getDatabase().insert("data_latest_times_table", null, cv);
+            dataBaseHelper.getDatabase().insert(DataBaseHelper.DB_DATA_LATEST_TIMES_TABLE, null, cv);
         }
 
     }
@@ -543,7 +543,7 @@ public class DbManager {
         sb.append(FieldAttribute.DataLatestTimes.FILELD_DEVICEID).append("= ?");
         String selection = sb.toString();
         Log.d(TAG, selection);
-        Cursor cursor = dataBaseHelper.getDatabase().query("data_latest_times_table", null, selection,
+        Cursor cursor = dataBaseHelper.getDatabase().query(DataBaseHelper.DB_DATA_LATEST_TIMES_TABLE, null, selection,
                 new String[]{String.valueOf(deviceId)}, null, null, null);
         LatestTimeEntity latestTimeEntity = null;
         while (cursor.moveToNext()) {
