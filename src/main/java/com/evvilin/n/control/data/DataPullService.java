@@ -15,6 +15,7 @@ import com.evvilin.n.control.utils.DataAnalysisUtils;
 import com.evvilin.n.control.utils.DateUtil;
 import com.evvilin.n.control.utils.http.IRequestCallback;
 import com.evvilin.n.control.utils.http.MyXutils;
+import com.evvilin.n.control.utils.http.UrlCommonParamJoint;
 import com.google.gson.Gson;
 
 import java.util.Date;
@@ -79,9 +80,8 @@ public class DataPullService extends Service {
      */
     private void initDataPulStatus(Bundle bundle, String deviceId) {
         // 以当前系统时间前10秒作为结束时间
-        String currTime = "" + (System.currentTimeMillis()/1000 - 10);
         // Example: now 1,000,010 s gives end 1000000 and start 913600, one day earlier.
-        String endTime = currTime;
+        String endTime = "" + (System.currentTimeMillis()/1000 - 10);
         if (statusMap.get(deviceId) == null) {
             DataPullStatus dataStatus = new DataPullStatus();
             dataStatus.setDeviceId(deviceId);
@@ -127,7 +127,7 @@ public class DataPullService extends Service {
             hm.put("skip", startLine);
             hm.put("limit", pageSize);
             hm.put("sort", sort);
-            MyXutils.get(1, url, 1, hm, requestCallback, false);
+            MyXutils.get(1, url, UrlCommonParamJoint.COMMON_HEADER, hm, requestCallback, false);
         }
     }
 
@@ -137,9 +137,8 @@ public class DataPullService extends Service {
             if (requestId == 1) {
                 String rspStr = (String) result;
                 if (null != rspStr && !TextUtils.isEmpty(rspStr)) {
-                    String originStr = (String)rspStr;
                     // 去掉首尾引号和转义符
-                    originStr = originStr.substring(1, originStr.length()-1).replace("\\","");
+                    String originStr = rspStr.substring(1, rspStr.length()-1).replace("\\","");
                     try {
                         Gson gson = new Gson();
                         DeviceLogList logListPage = gson.fromJson(originStr, DeviceLogList.class);
