@@ -57,7 +57,7 @@ public class GosReceiveDatamAlarmMessageListAdapter extends BaseAdapter {
             holder = new Holder();
             holder.tv_data_content = (TextView) convertView.findViewById(R.id.tv_data_content);
             holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tv_img = (ImageView) convertView.findViewById(R.id.imgLeft);
+            holder.imgLeft = (ImageView) convertView.findViewById(R.id.imgLeft);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
@@ -69,17 +69,17 @@ public class GosReceiveDatamAlarmMessageListAdapter extends BaseAdapter {
         // door text.
         if (!receiveDateEntity.getOpenDoor().equals("-1")) {
             holder.tv_data_content.setText(receiveDateEntity.getOpenDoorAlias() + ResourceUtils.getText(R.string.openstr));
-            holder.tv_img.setImageResource(DataAnalysisUtils.getIconResourceById(receiveDateEntity.getOpenDoor(), null));
+            holder.imgLeft.setImageResource(DataAnalysisUtils.getIconResourceById(receiveDateEntity.getOpenDoor(), null));
 
         }
         if (receiveDateEntity.getLockStatus() == 3) {
             holder.tv_data_content.setText(ResourceUtils.getText(R.string.inautomode));
-            holder.tv_img.setImageResource(R.drawable.icon_door_self_lock);
+            holder.imgLeft.setImageResource(R.drawable.icon_door_self_lock);
         }
         if (alarm.equals("1")) {
             String alarmContent = ResourceUtils.getText(R.string.qiaolock);
             holder.tv_data_content.setText(alarmContent);
-            holder.tv_img.setImageResource(R.drawable.about_icon);
+            holder.imgLeft.setImageResource(R.drawable.about_icon);
         }
         holder.tv_time.setText(receiveDateEntity.getTime());
         return convertView;
@@ -88,6 +88,6 @@ public class GosReceiveDatamAlarmMessageListAdapter extends BaseAdapter {
     class Holder {
         TextView tv_data_content;
         TextView tv_time;
-        ImageView tv_img;
+        ImageView imgLeft;
     }
 }

@@ -57,7 +57,7 @@ public class GosReceiveDatamMyMessageListAdapter extends BaseAdapter {
             holder = new Holder();
             holder.tv_data_content = (TextView) convertView.findViewById(R.id.tv_data_content);
             holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tv_img = (ImageView) convertView.findViewById(R.id.imgLeft);
+            holder.imgLeft = (ImageView) convertView.findViewById(R.id.imgLeft);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
@@ -75,21 +75,21 @@ public class GosReceiveDatamMyMessageListAdapter extends BaseAdapter {
                 addUserAlias = receiveDateEntity.getAddUserAlias();
             }
             holder.tv_data_content.setText(ResourceUtils.getText(R.string.addstr) + addUserAlias);
-            holder.tv_img.setImageResource(DataAnalysisUtils.getIconResourceById(receiveDateEntity.getAddUser(), null));
+            holder.imgLeft.setImageResource(DataAnalysisUtils.getIconResourceById(receiveDateEntity.getAddUser(), null));
         }
         if (!receiveDateEntity.getDeleteUser().equals("-1")) {
             holder.tv_data_content.setText(receiveDateEntity.getDeleteUserAlias());
             // The deleted user's id is the second argument, while added and opening users pass
             // theirs as the first.
-            holder.tv_img.setImageResource(DataAnalysisUtils.getIconResourceById(null, receiveDateEntity.getDeleteUser()));
+            holder.imgLeft.setImageResource(DataAnalysisUtils.getIconResourceById(null, receiveDateEntity.getDeleteUser()));
         }
         if (!receiveDateEntity.getOpenDoor().equals("-1")) {
             holder.tv_data_content.setText(receiveDateEntity.getOpenDoorAlias() + ResourceUtils.getText(R.string.backhome));
-            holder.tv_img.setImageResource(DataAnalysisUtils.getIconResourceById(receiveDateEntity.getOpenDoor(), null));
+            holder.imgLeft.setImageResource(DataAnalysisUtils.getIconResourceById(receiveDateEntity.getOpenDoor(), null));
         }
         if (receiveDateEntity.getLockStatus() == 5) {
             holder.tv_data_content.setText(ResourceUtils.getText(R.string.resetdoor));
-            holder.tv_img.setImageResource(R.drawable.icon_reset);
+            holder.imgLeft.setImageResource(R.drawable.icon_reset);
         }
         holder.tv_time.setText(receiveDateEntity.getTime());
         return convertView;
@@ -98,6 +98,6 @@ public class GosReceiveDatamMyMessageListAdapter extends BaseAdapter {
     class Holder {
         TextView tv_data_content;
         TextView tv_time;
-        ImageView tv_img;
+        ImageView imgLeft;
     }
 }
